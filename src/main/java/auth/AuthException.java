@@ -1,0 +1,7 @@
+package auth;
+
+public class AuthException extends Exception {
+   public AuthException(String message) {
+      super(message);
+   }
+}

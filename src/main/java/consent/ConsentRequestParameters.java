@@ -1,0 +1,6 @@
+package consent;
+
+public final class ConsentRequestParameters {
+   public DebugSettings debugSettings;
+   public boolean tagForUnderAgeOfConsent;
+}

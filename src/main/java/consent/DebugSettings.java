@@ -1,0 +1,6 @@
+package consent;
+
+public final class DebugSettings {
+   public boolean enabled;
+   public int geography;
+}

@@ -1,0 +1,7 @@
+package dart;
+
+import java.nio.ByteBuffer;
+
+public interface BinaryReply {
+   void reply(ByteBuffer reply);
+}

@@ -1,0 +1,9 @@
+package embedding;
+
+public final class Checks {
+   public static void verify(Object value) {
+      if (value == null) {
+         throw new NullPointerException();
+      }
+   }
+}

@@ -1,0 +1,5 @@
+package embedding;
+
+public interface ResponderCallback {
+   void complete(boolean handled);
+}

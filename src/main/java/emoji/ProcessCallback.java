@@ -1,0 +1,7 @@
+package emoji;
+
+public interface ProcessCallback {
+   boolean handleEmoji(CharSequence text, int start, int end, EmojiMetadata metadata);
+
+   Object getResult();
+}

@@ -1,0 +1,4 @@
+package extractor;
+
+public final class DummyTrackOutput implements TrackOutput {
+}

@@ -1,0 +1,8 @@
+package fonts;
+
+import android.graphics.Typeface;
+
+public final class TypefaceResult {
+   public int status;
+   public Typeface typeface;
+}

@@ -1,0 +1,7 @@
+package hooks;
+
+import ump.FormConsumer;
+
+public interface Hook {
+   void deliver(FormConsumer consumer);
+}

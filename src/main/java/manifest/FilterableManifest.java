@@ -1,0 +1,7 @@
+package manifest;
+
+import java.util.List;
+
+public interface FilterableManifest {
+   Object copy(List streamKeys);
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface EventSink {
+   void success(Object event);
+}

@@ -1,0 +1,11 @@
+package messaging;
+
+public final class MethodCall {
+   public final String method;
+   public final Object arguments;
+
+   public MethodCall(String method, Object arguments) {
+      this.method = method;
+      this.arguments = arguments;
+   }
+}

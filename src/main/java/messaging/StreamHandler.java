@@ -1,0 +1,7 @@
+package messaging;
+
+public interface StreamHandler {
+   void onListen(EventSink events);
+
+   void onCancel();
+}

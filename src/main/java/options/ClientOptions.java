@@ -1,0 +1,5 @@
+package options;
+
+public final class ClientOptions {
+   public static final ClientOptions DEFAULT = new ClientOptions();
+}

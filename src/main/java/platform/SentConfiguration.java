@@ -1,0 +1,5 @@
+package platform;
+
+public final class SentConfiguration {
+   public int generation;
+}

@@ -1,0 +1,9 @@
+package sdk;
+
+public final class VersionInfo {
+   public int version;
+
+   public VersionInfo(int version) {
+      this.version = version;
+   }
+}

@@ -1,0 +1,6 @@
+package source;
+
+import extractor.TrackOutput;
+
+public final class SampleQueue implements TrackOutput {
+}

@@ -1,0 +1,7 @@
+package strings;
+
+public final class Concat {
+   public static String join(String a, String b) {
+      return a + b;
+   }
+}

@@ -1,0 +1,13 @@
+package subtitle;
+
+import java.util.List;
+
+public interface Subtitle {
+   int getNextEventTimeIndex(long timeUs);
+
+   int getEventTimeCount();
+
+   long getEventTime(int index);
+
+   List getCues(long timeUs);
+}

@@ -1,0 +1,7 @@
+package supply;
+
+import tasks.Task;
+
+public interface ValueSupplier {
+   Task get();
+}

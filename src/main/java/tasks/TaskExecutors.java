@@ -1,0 +1,7 @@
+package tasks;
+
+import exec.MainThreadExecutor;
+
+public final class TaskExecutors {
+   public static final MainThreadExecutor MAIN_THREAD = new MainThreadExecutor();
+}

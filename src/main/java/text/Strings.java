@@ -1,0 +1,11 @@
+package text;
+
+public final class Strings {
+   public static String concat(String... parts) {
+      StringBuilder builder = new StringBuilder();
+      for (String part : parts) {
+         builder.append(part);
+      }
+      return builder.toString();
+   }
+}

@@ -1,0 +1,7 @@
+package ump;
+
+import java.util.Map;
+
+public interface StoredInfoProvider {
+   Map getStoredInfo();
+}

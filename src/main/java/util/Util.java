@@ -1,0 +1,26 @@
+package util;
+
+import android.os.Build;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Util {
+   public static final int SDK_INT = Build.VERSION.SDK_INT;
+
+   /**
+    * The index of the last element not greater than value. When there is none, -1, or 0 with
+    * stayInBounds.
+    */
+   public static int binarySearchFloor(List list, Comparable value, boolean stayInBounds) {
+      int index = Collections.binarySearch(list, value);
+      if (index < 0) {
+         index = -(index + 2);
+      } else {
+         while (index + 1 < list.size() && value.compareTo(list.get(index + 1)) == 0) {
+            index++;
+         }
+      }
+      return stayInBounds ? Math.max(0, index) : index;
+   }
+}
