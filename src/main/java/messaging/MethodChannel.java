@@ -8,13 +8,11 @@ public final class MethodChannel {
    public DartExecutor messenger;
    public String name;
    public MessageCodec codec;
-   public Object taskQueue;
 
    public MethodChannel(DartExecutor messenger, String name, MessageCodec codec, Object taskQueue) {
       this.messenger = messenger;
       this.name = name;
       this.codec = codec;
-      this.taskQueue = taskQueue;
    }
 
    // The kind-1 ChannelHandler decodes each message and answers through a ChannelResult.

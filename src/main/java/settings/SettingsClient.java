@@ -8,11 +8,9 @@ import tasks.Task;
 
 public final class SettingsClient {
    public Context context;
-   public ClientOptions options;
 
    public SettingsClient(Context context, ClientOptions options) {
       this.context = context;
-      this.options = options;
    }
 
    // A completed task holding the app's default shared preferences.
