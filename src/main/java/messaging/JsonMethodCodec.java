@@ -44,7 +44,7 @@ public final class JsonMethodCodec implements MessageCodec {
       try {
          JSONObject json = (JSONObject)decodeMessage(message);
          return new MethodCall(json.getString("method"), json.opt("args"));
-      } catch (JSONException | ClassCastException e) {
+      } catch (JSONException e) {
          throw new IllegalArgumentException("Invalid method call", e);
       }
    }
