@@ -404,7 +404,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       return style;
    }
 
-   // Counts the groups of groupSize needed for count items, rounding a full trailing group up.
+   // Counts the groups of groupSize needed for count items, rounding a partial trailing group up.
    public static int countGroups(int count, int groupSize) {
       int filled = 0;
       int groups = 0;
@@ -417,7 +417,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             filled = 1;
          }
       }
-      return filled + 1 > groupSize ? groups + 1 : groups;
+      return filled > 0 ? groups + 1 : groups;
    }
 
    public ChannelHandler(Object obj, int i, Object obj2) {
@@ -1071,6 +1071,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             } catch (IllegalStateException e) {
                String message = e.getMessage();
                ((ChannelResult)result).error(null, "error", message);
+               return;
             }
 
             Map state = (Map)this.primary;

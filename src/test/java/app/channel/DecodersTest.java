@@ -57,6 +57,7 @@ public class DecodersTest {
 
    @Test
    public void countGroups() {
-      assertEquals(2, ChannelHandler.countGroups(5, 2));
+      assertEquals(3, ChannelHandler.countGroups(5, 2));
+      assertEquals(2, ChannelHandler.countGroups(4, 2));
    }
 }
