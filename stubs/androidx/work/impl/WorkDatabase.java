@@ -7,18 +7,18 @@ public abstract class WorkDatabase {
    public SQLiteDatabase database;
 
    // No suspending transactions here, so there is nothing to check.
-   public void b() {
+   public void assertNotSuspendingTransaction() {
    }
 
-   public void c() {
+   public void beginTransaction() {
       this.database.beginTransaction();
    }
 
-   public void o() {
+   public void setTransactionSuccessful() {
       this.database.setTransactionSuccessful();
    }
 
-   public void k() {
+   public void endTransaction() {
       this.database.endTransaction();
    }
 }

@@ -1133,7 +1133,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       SqlQuery acquire = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
       acquire.bindString(1, str);
       WorkDatabase db = (WorkDatabase_Impl)this.primary;
-      db.b();
+      db.assertNotSuspendingTransaction();
       Cursor cursor = DbUtil.query(db, acquire, false);
       try {
          // Returns null when no row matches or the stored value is null.
@@ -1147,15 +1147,16 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
 
    public void insertRecord(PreferenceRecord record) {
       WorkDatabase db = (WorkDatabase_Impl)this.primary;
-      db.b();
-      db.c();
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
          ((EntityAdapter)this.secondary).insert(record);
-         // o() is reached only when insert returns normally, while k() in finally always runs.
-         db.o();
+         // setTransactionSuccessful is reached only when insert returns normally, while endTransaction
+         // in finally always runs.
+         db.setTransactionSuccessful();
       } finally {
-         db.k();
+         db.endTransaction();
       }
 
    }
