@@ -420,24 +420,24 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       return filled > 0 ? groups + 1 : groups;
    }
 
-   public ChannelHandler(Object obj, int i, Object obj2) {
-      this.kind = i;
-      this.primary = obj;
-      this.secondary = obj2;
+   public ChannelHandler(Object primary, int kind, Object secondary) {
+      this.kind = kind;
+      this.primary = primary;
+      this.secondary = secondary;
    }
 
    /**
     * This form stores the first argument in secondary, the reverse of the three-argument form.
     */
-   public ChannelHandler(Object obj, Object obj2, int i, boolean z) {
-      this.kind = i;
-      this.secondary = obj;
-      this.primary = obj2;
+   public ChannelHandler(Object secondary, Object primary, int kind, boolean unused) {
+      this.kind = kind;
+      this.secondary = secondary;
+      this.primary = primary;
    }
 
-   public ChannelHandler(Object obj) {
+   public ChannelHandler(Object target) {
       this.kind = 11;
-      this.secondary = obj;
+      this.secondary = target;
       this.primary = new ArrayList<>();
    }
 
@@ -447,22 +447,22 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       this.secondary = new SparseIntArray();
    }
 
-   public ChannelHandler(KeyEventChannel keyHandler) {
+   public ChannelHandler(KeyEventChannel keyChannel) {
       this.kind = 3;
       this.secondary = new CharacterCombiner();
-      this.primary = keyHandler;
+      this.primary = keyChannel;
    }
 
-   public ChannelHandler(CallbackHolder settingsChannel) {
+   public ChannelHandler(CallbackHolder holder) {
       this.kind = 13;
-      this.secondary = settingsChannel;
+      this.secondary = holder;
       this.primary = new HashMap<>();
    }
 
-   public ChannelHandler(WorkDatabase_Impl workDatabase_Impl) {
+   public ChannelHandler(WorkDatabase_Impl database) {
       this.kind = 0;
-      this.primary = workDatabase_Impl;
-      this.secondary = new EntityAdapter(workDatabase_Impl, 1);
+      this.primary = database;
+      this.secondary = new EntityAdapter(database, 1);
    }
 
    public ChannelHandler(SubtitleSource source) {
@@ -490,9 +490,9 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
     * Kind 15 registers on "flutter/platform_views" with the standard codec. Every other kind
     * registers on "flutter/platform" with the JSON codec.
     */
-   public ChannelHandler(DartExecutor executor, int i) {
-      this.kind = i;
-      switch(i) {
+   public ChannelHandler(DartExecutor executor, int kind) {
+      this.kind = kind;
+      switch(kind) {
          case 15:
             PlatformViewsHandler handler = new PlatformViewsHandler(this, 15);
             MethodChannel viewsChannel = new MethodChannel(executor, "flutter/platform_views", StandardMethodCodec.INSTANCE, null);
@@ -512,30 +512,30 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
     * Both lists must be the same length, or the second list at least as long. Its elements must be
     * Float, and the first list's elements Integer.
     */
-   public ChannelHandler(ArrayList arrayList, ArrayList arrayList2) {
+   public ChannelHandler(ArrayList values, ArrayList positions) {
       this.kind = 12;
-      int n = arrayList.size();
+      int n = values.size();
       this.primary = new int[n];
       this.secondary = new float[n];
 
       for(int i = 0; i < n; ++i) {
-         ((int[])this.primary)[i] = (Integer)arrayList.get(i);
-         ((float[])this.secondary)[i] = (Float)arrayList2.get(i);
+         ((int[])this.primary)[i] = (Integer)values.get(i);
+         ((float[])this.secondary)[i] = (Float)positions.get(i);
       }
 
    }
 
-   public ChannelHandler(int i, int i2) {
+   public ChannelHandler(int start, int end) {
       this.kind = 12;
       // The two values are placed at positions 0 and 1.
-      this.primary = new int[]{i, i2};
+      this.primary = new int[]{start, end};
       this.secondary = new float[]{0.0F, 1.0F};
    }
 
-   public ChannelHandler(int i, int i2, int i3) {
+   public ChannelHandler(int start, int center, int end) {
       this.kind = 12;
       // The three values are placed at positions 0, 0.5 and 1.
-      this.primary = new int[]{i, i2, i3};
+      this.primary = new int[]{start, center, end};
       this.secondary = new float[]{0.0F, 0.5F, 1.0F};
    }
 
@@ -792,17 +792,17 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    }
 
    @Override
-   public void onMessage(ByteBuffer data, BinaryReply arg) throws InterruptedException {
+   public void onMessage(ByteBuffer data, BinaryReply reply) throws InterruptedException {
       MethodChannel channel = (MethodChannel)this.secondary;
       MethodCall call = channel.codec.decodeMethodCall(data);
 
       try {
-         ((MethodCallHandler)this.primary).onMethodCall(call, new ChannelResult(this, 1, arg));
+         ((MethodCallHandler)this.primary).onMethodCall(call, new ChannelResult(this, 1, reply));
       } catch (RuntimeException e) {
          Log.e("MethodChannel#" + channel.name, "Failed to handle method call", e);
          String msg = e.getMessage();
          String details = Log.getStackTraceString(e);
-         arg.reply(channel.codec.encodeErrorEnvelope(msg, details));
+         reply.reply(channel.codec.encodeErrorEnvelope(msg, details));
       }
 
    }
@@ -846,9 +846,9 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
 
    @Override
    public DefaultDataSource createDataSource() {
-      DataSource dataSourceFactory = ((DataSourceFactory)this.secondary).createDataSource();
+      DataSource baseDataSource = ((DataSourceFactory)this.secondary).createDataSource();
       Context context = (Context)this.primary;
-      return new DefaultDataSource(context, dataSourceFactory);
+      return new DefaultDataSource(context, baseDataSource);
    }
 
    @Override
@@ -878,11 +878,11 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    }
 
    public boolean isNavigableView(View view) {
-      BoundsCallback myself = (BoundsCallback)this.primary;
-      int parentStart = myself.getParentStart();
-      int parentEnd = myself.getParentEnd();
-      int childStart = myself.getChildStart(view);
-      int childEnd = myself.getChildEnd(view);
+      BoundsCallback callback = (BoundsCallback)this.primary;
+      int parentStart = callback.getParentStart();
+      int parentEnd = callback.getParentEnd();
+      int childStart = callback.getChildStart(view);
+      int childEnd = callback.getChildEnd(view);
       BoundFlags helper = (BoundFlags)this.secondary;
       helper.parentStart = parentStart;
       helper.parentEnd = parentEnd;
@@ -934,8 +934,8 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    }
 
    @Override
-   public void onListen(EventSink handler) {
-      this.secondary = handler;
+   public void onListen(EventSink sink) {
+      this.secondary = sink;
    }
 
    @Override
@@ -962,7 +962,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    }
 
    @Override
-   public void onComplete(Task k) {
+   public void onComplete(Task task) {
       ((Map)((Wrapper)this.secondary).value).remove((CompletionSource)this.primary);
    }
 
@@ -1008,16 +1008,16 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
     * only remembered, and the last such match wins. A direction of 0 skips that check.
     */
    public View findNextFocusable(int startIndex, int endIndex, int directionFirst, int directionSecond) {
-      BoundsCallback myself = (BoundsCallback)this.primary;
-      int parentStart = myself.getParentStart();
-      int parentEnd = myself.getParentEnd();
+      BoundsCallback callback = (BoundsCallback)this.primary;
+      int parentStart = callback.getParentStart();
+      int parentEnd = callback.getParentEnd();
       int next = endIndex > startIndex ? 1 : -1;
       View second = null;
 
       for(int i = startIndex; i != endIndex; i += next) {
-         View current = myself.getChildAt(i);
-         int childStart = myself.getChildStart(current);
-         int childEnd = myself.getChildEnd(current);
+         View current = callback.getChildAt(i);
+         int childStart = callback.getChildStart(current);
+         int childEnd = callback.getChildEnd(current);
          // The same BoundFlags is overwritten for every child and in isNavigableView, so these
          // methods must not run concurrently on one instance.
          BoundFlags helper = (BoundFlags)this.secondary;
@@ -1086,9 +1086,9 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    }
 
    @Override
-   public boolean handleEmoji(CharSequence text, int start, int end, EmojiMetadata targetIds) {
+   public boolean handleEmoji(CharSequence text, int start, int end, EmojiMetadata metadata) {
       // Metadata with flag bit 4 set is skipped, and returning true keeps processing going.
-      if ((targetIds.flags & 4) > 0) {
+      if ((metadata.flags & 4) > 0) {
          return true;
       }
 
@@ -1098,8 +1098,8 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          this.primary = new SpannableBuilder(text instanceof Spannable ? (Spannable)text : new SpannableString(text));
       }
 
-      EmojiSpan target = new EmojiSpan(targetIds);
-      ((SpannableBuilder)this.primary).setSpan(target, start, end, 33);
+      EmojiSpan span = new EmojiSpan(metadata);
+      ((SpannableBuilder)this.primary).setSpan(span, start, end, 33);
       return true;
    }
 
@@ -1129,19 +1129,19 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       }
    }
 
-   public Long getLongPreference(String str) {
-      SqlQuery acquire = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
-      acquire.bindString(1, str);
+   public Long getLongPreference(String key) {
+      SqlQuery query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+      query.bindString(1, key);
       WorkDatabase db = (WorkDatabase_Impl)this.primary;
       db.assertNotSuspendingTransaction();
-      Cursor cursor = DbUtil.query(db, acquire, false);
+      Cursor cursor = DbUtil.query(db, query, false);
       try {
          // Returns null when no row matches or the stored value is null.
          return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
       } finally {
          // The cursor and query are released even when reading throws.
          cursor.close();
-         acquire.release();
+         query.release();
       }
    }
 
