@@ -1,13 +1,9 @@
 package util;
 
-import android.os.Build;
-
 import java.util.Collections;
 import java.util.List;
 
 public final class Util {
-   public static final int SDK_INT = Build.VERSION.SDK_INT;
-
    /**
     * The index of the last element not greater than value. When there is none, -1, or 0 with
     * stayInBounds.

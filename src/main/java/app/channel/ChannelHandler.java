@@ -584,8 +584,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             this.secondary = new HttpDataSourceFactory(3, (byte) 0);
             return;
          default:
-            ClientOptions enumLock = ClientOptions.DEFAULT;
-            this.primary = new SettingsClient(context, enumLock);
+            this.primary = new SettingsClient(context, ClientOptions.DEFAULT);
             SharedState instance;
             // The shared instance is created once under the class lock, so concurrent constructors
             // get the same object.
@@ -615,7 +614,6 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          ConsentRequest p = new ConsentRequest(0);
          p.storedInfo = Collections.emptyMap();
          p.debugFlags = Collections.emptyList();
-         String label = null;
          String applicationId;
          // isEmpty(null) is true, so the manifest meta-data is always read here.
          if (!TextUtils.isEmpty(null)) {
@@ -675,14 +673,12 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          p.tagForUnderAgeOfConsent = request.tagForUnderAgeOfConsent;
          p.languageTag = Locale.getDefault().toLanguageTag();
          InfoBuilder deviceInfo = new InfoBuilder(7, (byte) 0);
-         deviceInfo.platform = 1;
          int sdkInt = Build.VERSION.SDK_INT;
          deviceInfo.apiLevel = sdkInt;
          deviceInfo.model = Build.MODEL;
          deviceInfo.platform = 2;
          p.deviceInfo = deviceInfo;
          Configuration configuration = context.getResources().getConfiguration();
-         context.getResources().getConfiguration();
          ValueHolder displayInfo = new ValueHolder();
          displayInfo.entries = Collections.emptyList();
          displayInfo.width = configuration.screenWidthDp;
@@ -756,7 +752,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          AppInfoHolder appInfo = new AppInfoHolder(10, false);
          appInfo.first = context.getPackageName();
          CharSequence applicationLabel = context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
-         appInfo.second = applicationLabel != null ? applicationLabel.toString() : label;
+         appInfo.second = applicationLabel != null ? applicationLabel.toString() : null;
          // When package info is missing, third stays unset. From API 28 the long version code is
          // used, and before that the int versionCode.
          if (packageInfo != null) {
@@ -830,7 +826,6 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       // entry, so the result is the first strictly later time. For example, with [0, 10, 10, 20]:
       // time 10 gives 3, time 5 gives 1, and time 20 or later gives -1.
       Long boxed = timeUs;
-      int sdkInt = Util.SDK_INT;
       ArrayList list = (ArrayList)this.secondary;
       int index = Collections.binarySearch(list, boxed);
       if (index < 0) {
@@ -913,8 +908,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       BaseBundle bundle = (Bundle)com.google.android.gms.internal.auth.d_2.a(reply, Bundle.CREATOR);
       reply.recycle();
       if (bundle == null) {
-         Object[] args = new Object[0];
-         AuthLog.LOGGER.warn("Service call returned null.", args);
+         AuthLog.LOGGER.warn("Service call returned null.");
          throw new IOException("Service unavailable.");
       }
 
@@ -930,7 +924,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    public Object parse(Uri uri, DataSourceInputStream inputStream) throws IOException {
       FilterableManifest manifest = (FilterableManifest)((Parser)this.primary).parse(uri, inputStream);
       List streamKeys = (List)this.secondary;
-      return streamKeys != null && !streamKeys.isEmpty() ? (FilterableManifest)manifest.copy(streamKeys) : manifest;
+      return streamKeys != null && !streamKeys.isEmpty() ? manifest.copy(streamKeys) : manifest;
    }
 
    @Override
@@ -947,8 +941,8 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue)state.value;
             SentConfiguration configuration = (SentConfiguration)this.primary;
             queue.remove(configuration);
-            if (!((ConcurrentLinkedQueue)state.value).isEmpty()) {
-               Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + String.valueOf(configuration.generation));
+            if (!queue.isEmpty()) {
+               Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + configuration.generation);
             }
             return;
          default:
@@ -1059,23 +1053,23 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       CallbackHolder holder = (CallbackHolder)this.secondary;
       if (holder.delegate == null) {
          Map state = (Map)this.primary;
-         ((ChannelResult)result).success(state);
+         result.success(state);
       } else {
          String method = call.method;
          if (!method.equals("getKeyboardState")) {
-            ((ChannelResult)result).notImplemented();
+            result.notImplemented();
          } else {
             try {
                // unmodifiableMap gives a read-only live view of pressedKeys, not a copy.
                this.primary = Collections.unmodifiableMap(((KeyResponder)((Responder[])((SharedState)holder.delegate).value)[0]).pressedKeys);
             } catch (IllegalStateException e) {
                String message = e.getMessage();
-               ((ChannelResult)result).error(null, "error", message);
+               result.error(null, "error", message);
                return;
             }
 
             Map state = (Map)this.primary;
-            ((ChannelResult)result).success(state);
+            result.success(state);
          }
       }
    }
