@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -622,7 +623,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             BaseBundle bundle = null;
 
             try {
-               bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+               bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e) {
             }
 
@@ -687,7 +688,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          List cutouts;
          // DisplayCutout exists from API 28. Below that, and whenever any link from activity to
          // cutout is null, the cutout list is empty.
-         if (sdkInt < 28) {
+         if (sdkInt < Build.VERSION_CODES.P) {
             cutouts = Collections.emptyList();
          } else {
             Window window;
@@ -756,7 +757,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          // When package info is missing, third stays unset. From API 28 the long version code is
          // used, and before that the int versionCode.
          if (packageInfo != null) {
-            appInfo.third = Long.toString(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+            appInfo.third = Long.toString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
          }
 
          p.appInfo = appInfo;
@@ -963,14 +964,14 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
    @Override
    public void handleEvent(KeyEvent event, ResponderCallback callback) {
       int action = event.getAction();
-      if (action != 0 && action != 1) {
+      if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
          callback.complete(false);
          return;
       }
 
       // combine runs for key-up as well as key-down events, before the message is built.
       Character character = ((CharacterCombiner)this.secondary).combine(event.getUnicodeChar());
-      boolean keyUp = action != 0;
+      boolean keyUp = action != KeyEvent.ACTION_DOWN;
       CallbackAdapter callbackAdapter = new CallbackAdapter(callback, 0);
       KeyEventChannel keyChannel = (KeyEventChannel)this.primary;
       HashMap message = new HashMap<>();
@@ -1093,7 +1094,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
       }
 
       EmojiSpan span = new EmojiSpan(metadata);
-      ((SpannableBuilder)this.primary).setSpan(span, start, end, 33);
+      ((SpannableBuilder)this.primary).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return true;
    }
 
