@@ -45,7 +45,7 @@ import upstream.DefaultDataSource;
 import upstream.Parser;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaTextJobsTest {
+public class MediaTextTest {
    private final Application app = RuntimeEnvironment.getApplication();
 
    static final class Name {

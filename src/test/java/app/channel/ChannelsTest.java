@@ -42,7 +42,7 @@ import platform.SentConfiguration;
 import settings.SharedState;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChannelJobsTest {
+public class ChannelsTest {
    private final DartExecutor executor = new DartExecutor();
    private final List calls = new ArrayList();
 

@@ -57,7 +57,7 @@ import ump.DebugFlag;
 import ump.StoredInfoProvider;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class ServicesTest {
    private final Application app = RuntimeEnvironment.getApplication();
 
    @Test
