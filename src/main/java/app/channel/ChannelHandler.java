@@ -612,9 +612,9 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             debugSettings = (new InfoBuilder(context)).build();
          }
 
-         ConsentRequest p = new ConsentRequest(0);
-         p.storedInfo = Collections.emptyMap();
-         p.debugFlags = Collections.emptyList();
+         ConsentRequest consentRequest = new ConsentRequest(0);
+         consentRequest.storedInfo = Collections.emptyMap();
+         consentRequest.debugFlags = Collections.emptyList();
          String applicationId;
          // isEmpty(null) is true, so the manifest meta-data is always read here.
          if (!TextUtils.isEmpty(null)) {
@@ -640,7 +640,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             }
          }
 
-         p.applicationId = applicationId;
+         consentRequest.applicationId = applicationId;
          List debugGeographies;
          if (!debugSettings.enabled) {
             debugGeographies = Collections.emptyList();
@@ -669,16 +669,16 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             debugGeographies = geographies;
          }
 
-         p.debugFlags = debugGeographies;
-         p.storedInfo = ((StoredInfoProvider)this.secondary).getStoredInfo();
-         p.tagForUnderAgeOfConsent = request.tagForUnderAgeOfConsent;
-         p.languageTag = Locale.getDefault().toLanguageTag();
+         consentRequest.debugFlags = debugGeographies;
+         consentRequest.storedInfo = ((StoredInfoProvider)this.secondary).getStoredInfo();
+         consentRequest.tagForUnderAgeOfConsent = request.tagForUnderAgeOfConsent;
+         consentRequest.languageTag = Locale.getDefault().toLanguageTag();
          InfoBuilder deviceInfo = new InfoBuilder(7, (byte) 0);
          int sdkInt = Build.VERSION.SDK_INT;
          deviceInfo.apiLevel = sdkInt;
          deviceInfo.model = Build.MODEL;
          deviceInfo.platform = 2;
-         p.deviceInfo = deviceInfo;
+         consentRequest.deviceInfo = deviceInfo;
          Configuration configuration = context.getResources().getConfiguration();
          ValueHolder displayInfo = new ValueHolder();
          displayInfo.entries = Collections.emptyList();
@@ -742,7 +742,7 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
          }
 
          displayInfo.entries = cutouts;
-         p.displayInfo = displayInfo;
+         consentRequest.displayInfo = displayInfo;
          PackageInfo packageInfo = null;
 
          try {
@@ -760,9 +760,9 @@ public final class ChannelHandler implements ValueSupplier, BinderCall, Responde
             appInfo.third = Long.toString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
          }
 
-         p.appInfo = appInfo;
-         p.sdkInfo = new VersionInfo(16);
-         return p;
+         consentRequest.appInfo = appInfo;
+         consentRequest.sdkInfo = new VersionInfo(16);
+         return consentRequest;
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
